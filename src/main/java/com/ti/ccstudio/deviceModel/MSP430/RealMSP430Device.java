@@ -155,22 +155,22 @@ public class RealMSP430Device extends RealDevice
         // This build option is of course only valid for TI native compiler tool-chain.
         Integer hwMultiplier = getNumericProperty("hw_mpy"); //$NON-NLS-1$
         if (hwMultiplier != null) {
-            String MSP430_HW_MPY_hwMultiplier;
+            String hwMultiplierValue;
             if (buildDefinitionVersion.major >= 3) {
                 // For the newer tools: built-in hardware multiplier is 16, 32, F5 (depending on the device)
                 switch (hwMultiplier) {
                     case 1 :
                     case 2 :
-                        MSP430_HW_MPY_hwMultiplier = "16";
+                        hwMultiplierValue = "16";
                         break;
                     case 4 :
-                        MSP430_HW_MPY_hwMultiplier = "32";
+                        hwMultiplierValue = "32";
                         break;
                     case 8 :
-                        MSP430_HW_MPY_hwMultiplier = "F5";
+                        hwMultiplierValue = "F5";
                         break;
                     default :
-                        MSP430_HW_MPY_hwMultiplier = null;
+                        hwMultiplierValue = null;
                 }
             }
             else {
@@ -178,18 +178,18 @@ public class RealMSP430Device extends RealDevice
                 switch (hwMultiplier) {
                     case 1 :
                     case 2 :
-                        MSP430_HW_MPY_hwMultiplier = "16";
+                        hwMultiplierValue = "16";
                         break;
                     case 4 :
-                        MSP430_HW_MPY_hwMultiplier = "32";
+                        hwMultiplierValue = "32";
                         break;
                     default :
-                        MSP430_HW_MPY_hwMultiplier = null;
+                        hwMultiplierValue = null;
                 }
             }
 
-            if (MSP430_HW_MPY_hwMultiplier != null)
-                options.add(new StringBuilder("--use_hw_mpy").append(buildDefinitionVersion.major >= 3 ? '=' : ':').append(MSP430_HW_MPY_hwMultiplier).toString());
+            if (hwMultiplierValue != null)
+                options.add(new StringBuilder("--use_hw_mpy").append(buildDefinitionVersion.major >= 3 ? '=' : ':').append(hwMultiplierValue).toString());
         }
     }
 
