@@ -101,11 +101,11 @@ public class RealMSP430Device extends RealDevice
         Version buildDefinitionVersion = CodegenToolDiscoveryManager.INSTANCE.getBuildDefinitionVersion(getISAFamily(), context.toolVersion);
         if (context.toolChain == ICommonTypes.ToolChain.TI) {
             // Take '-v' option from the device's CPU family
-            options.add(new StringBuilder("-v").append(is430X() ? "mspx" : "msp").toString());
+            options.add("-v" + (is430X() ? "mspx" : "msp"));
 
             String prop_printfSupport = getStringProperty("PrintfDefault_support"); //$NON-NLS-1$
             if (prop_printfSupport != null)
-                options.add(new StringBuilder("--printf_support=").append(prop_printfSupport).toString()); // TODO: is that one for TI only?
+                options.add("--printf_support=" + prop_printfSupport); // TODO: is that one for TI only?
 
             // From build definition 4.4.0 on, '--use_hw_mpy' is passed as a compiler option
             if (!buildDefinitionVersion.isOlderThan(Version.parse("4.4.0"))) {
@@ -134,11 +134,11 @@ public class RealMSP430Device extends RealDevice
         if (context.toolChain == ICommonTypes.ToolChain.TI) {
             Integer prop_defaultHeapSize = getNumericProperty("HeapDefaultSize"); //$NON-NLS-1$
             if (prop_defaultHeapSize != null)
-                options.add(new StringBuilder("--heap_size=").append(prop_defaultHeapSize).toString()); // TODO: is that one for TI only?
+                options.add("--heap_size=" + prop_defaultHeapSize); // TODO: is that one for TI only?
 
             Integer prop_defaultStackSize = getNumericProperty("StackDefaultSize"); //$NON-NLS-1$
             if (prop_defaultStackSize != null)
-                options.add(new StringBuilder("--stack_size=").append(prop_defaultStackSize).toString()); // TODO: is that one for TI only?
+                options.add("--stack_size=" + prop_defaultStackSize); // TODO: is that one for TI only?
 
 
             // Before build definition 4.4.0, '--use_hw_mpy' is passed as a linker option
@@ -189,7 +189,7 @@ public class RealMSP430Device extends RealDevice
             }
 
             if (hwMultiplierValue != null)
-                options.add(new StringBuilder("--use_hw_mpy").append(buildDefinitionVersion.major >= 3 ? '=' : ':').append(hwMultiplierValue).toString());
+                options.add("--use_hw_mpy" + (buildDefinitionVersion.major >= 3 ? '=' : ':') + hwMultiplierValue);
         }
     }
 
@@ -233,10 +233,7 @@ public class RealMSP430Device extends RealDevice
     private static String composeId(SystemSetupWriter.SetupItem si, SystemSetupWriter.SetupItem siDelegate)
     {
         if (si != siDelegate) {
-            return new StringBuilder(String.valueOf(siDelegate.name))
-                .append('.')
-                .append(extractRawId(si))
-                .toString();
+            return siDelegate.name + '.' + extractRawId(si);
         }
         else {
             return si.name;
